@@ -62,18 +62,18 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
                 if(result != null && result.isSuccess()){
                     String xmlData = buildIconXml(result.getData());
                     if(!TextUtils.isEmpty(xmlData)){
-                        TimeFormatter.copyToClipboard(s(), xmlData);
+                        TimeFormatter.copyToClipboard(getContext(), xmlData);
                         msgId = StringIds.IMPORT_SUCCESS;
                     }
                 }
-                Toaster.showLong(s(), msgId);
-                w1();
+                Toaster.showLong(getContext(), msgId);
+                dismiss();
             }
 
             @Override
             public void onFailure(Call<ApiResult<List<IconInfo>>> call, Throwable t) {
-                Toaster.showLong(s(), StringIds.IMPORT_FAILED);
-                w1();
+                Toaster.showLong(getContext(), StringIds.IMPORT_FAILED);
+                dismiss();
             }
         });
     }
@@ -113,9 +113,9 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
 
     private void enableFavorite(){
         rootView.findViewById(ViewIds.ENABLE_PROGRESS).setVisibility(View.VISIBLE);
-        String deviceId = new PrefsStore(s()).getString("user");
+        String deviceId = new PrefsStore(getContext()).getString("user");
         ApiService api = ApiClient.getInstance().create(ApiService.class);
-        Call<ApiResult> addFavorite = api.addFavorite(s().getPackageName(), deviceId, itemBean.getPackageName(), itemBean.getClassName());
+        Call<ApiResult> addFavorite = api.addFavorite(getContext().getPackageName(), deviceId, itemBean.getPackageName(), itemBean.getClassName());
         addFavorite.enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -128,22 +128,22 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
                 }else if(listener != null) {
                     listener.onResult(position, itemBean, false);
                 }
-                w1();
+                dismiss();
             }
 
             @Override
             public void onFailure(Call<ApiResult> call, Throwable t) {
                 if(listener != null) listener.onResult(position, itemBean, false);
-                w1();
+                dismiss();
             }
         });
     }
 
     private void disableFavorite(){
         rootView.findViewById(ViewIds.DISABLE_PROGRESS).setVisibility(View.VISIBLE);
-        String deviceId = new PrefsStore(s()).getString("user");
+        String deviceId = new PrefsStore(getContext()).getString("user");
         ApiService api = ApiClient.getInstance().create(ApiService.class);
-        Call<ApiResult> removeFavorite = api.removeFavorite(s().getPackageName(), deviceId, itemBean.getPackageName(), itemBean.getClassName());
+        Call<ApiResult> removeFavorite = api.removeFavorite(getContext().getPackageName(), deviceId, itemBean.getPackageName(), itemBean.getClassName());
         removeFavorite.enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
@@ -154,12 +154,12 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
                     if(listener != null) listener.onResult(position, itemBean, true);
                 }else
                     if(listener != null) listener.onResult(position, itemBean, false);
-                w1();
+                dismiss();
             }
             @Override
             public void onFailure(Call<ApiResult> call, Throwable t) {
                 if(listener != null) listener.onResult(position, itemBean, false);
-                w1();
+                dismiss();
             }
         });
     }
@@ -169,18 +169,18 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
         Bundle args = new Bundle();
         args.putInt("pos", pos);
         args.putSerializable("bean", item);
-        sheetFragment.h1(args);
+        sheetFragment.setArguments(args);
         return sheetFragment;
     }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        Bundle args = q();
+        Bundle args = getArguments();
         position = args.getInt("pos");
         itemBean = (Page) args.getSerializable("bean");
 
-        View contentView = View.inflate(s(), LayoutIds.ACTION_SHEET, null);
+        View contentView = View.inflate(getContext(), LayoutIds.ACTION_SHEET, null);
         // The content view is also stored in the field rootView, which onClick and the request
         // methods use to find the progress views.
         dialog.setContentView(rootView = contentView);
@@ -207,17 +207,17 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
 
         // This local rootView is the content view's parent, not the field.
         View rootView = (View) contentView.getParent();
-        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.I(rootView);
+        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(rootView);
         if(itemBean.hasIcon()){
             // In landscape, measure(0,0) uses unspecified specs, so the peek height becomes the
             // full natural height of the content.
-            if(E().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+            if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                 contentView.measure(0,0);
-                sheetBehavior.Q(contentView.getMeasuredHeight());
+                sheetBehavior.setPeekHeight(contentView.getMeasuredHeight());
             }
-            sheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }else {
-                sheetBehavior.Q(E().getDimensionPixelSize(DimenIds.SHEET_PEEK));
+                sheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(DimenIds.SHEET_PEEK));
         }
     }
 
@@ -238,17 +238,17 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
             if(rootView.findViewById(ViewIds.DISABLE_PROGRESS).getVisibility() != View.VISIBLE)
                 disableFavorite();
         }else if(id == ViewIds.REMOVE_ICON){
-            TimeFormatter.updateFavorite(s(), itemBean.getPackageName(), false);
-            w1();
+            TimeFormatter.updateFavorite(getContext(), itemBean.getPackageName(), false);
+            dismiss();
         }else if(id == ViewIds.IMPORT_ICONS){
             importAllIcons();
         }
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        w1();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     public interface OnActionListener {

@@ -22,7 +22,7 @@ public class MentionDialogFragment extends DialogFragment {
         MentionDialogFragment dialogFragment = new MentionDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", data);
-        dialogFragment.h1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -42,22 +42,22 @@ public class MentionDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        Bundle args = q();
+        Bundle args = getArguments();
         // The Bundle holds only a Serializable, so the cast back to the list type cannot be
         // checked.
         @SuppressWarnings("unchecked")
         ArrayList<Mention> data = (ArrayList<Mention>) args.getSerializable("data");
 
-        return new AlertDialog.Builder(l())
-                .n(StringIds.MENTION_TITLE)
-                .f(toMentionArray(data), null)
-                .k(StringIds.CONFIRM, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(StringIds.MENTION_TITLE)
+                .setItems(toMentionArray(data), null)
+                .setPositiveButton(StringIds.CONFIRM, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(listener != null) listener.onConfirm();
                     }
                 })
-                .a();
+                .create();
     }
 
     public void setListener(OnConfirmListener listener) {

@@ -18,15 +18,15 @@ public class MessageDialogFragment extends DialogFragment {
         args.putString("title", title);
         args.putString("msg", msg);
         args.putString("btText", btText);
-        dialogFragment.h1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        Bundle args = q();
+        Bundle args = getArguments();
         if(args != null){
             String title = args.getString("title");
             String content = args.getString("msg");
@@ -35,16 +35,16 @@ public class MessageDialogFragment extends DialogFragment {
             // Title and button are set only when non-empty. A null message is passed as ""
             // instead.
             if(!TextUtils.isEmpty(title)) {
-                builder.o(title);
+                builder.setTitle(title);
             }
-            builder.g(content == null ? "" : content);
+            builder.setMessage(content == null ? "" : content);
             if(!TextUtils.isEmpty(buttonText)) {
                 // The button gets no listener of its own, so pressing it only closes the dialog.
-                builder.l(buttonText, null);
+                builder.setPositiveButton(buttonText, null);
             }
         }
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -22,32 +22,32 @@ public class QrCodeDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("qrcodeUrl", qrcodeUrl);
-        dialogFragment.h1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        ViewGroup dialogView = (ViewGroup) l().getLayoutInflater().inflate(LayoutIds.QR_DIALOG, null);
+        ViewGroup dialogView = (ViewGroup) getActivity().getLayoutInflater().inflate(LayoutIds.QR_DIALOG, null);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(s()).p(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setView(dialogView);
 
-        Bundle args = q();
+        Bundle args = getArguments();
         if(args != null){
             String title = args.getString("title");
             String qrcodeUrl = args.getString("qrcodeUrl");
 
             if(!TextUtils.isEmpty(title)) {
-                builder.o(title);
+                builder.setTitle(title);
             }
 
             if(!TextUtils.isEmpty(qrcodeUrl)){
-                int size = E().getDimensionPixelSize(DimenIds.QR_SIZE);
+                int size = getResources().getDimensionPixelSize(DimenIds.QR_SIZE);
                 QrCode qrCode = QrCode.create(qrcodeUrl).size(size, size);
                 ((ImageView)dialogView.findViewById(ViewIds.QR_IMAGE)).setImageBitmap(qrCode.toBitmap());
             }
         }
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -69,25 +69,25 @@ public class ShortcutDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("bean", info);
         args.putBoolean("pick", isPick);
-        dialogFragment.h1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View dialogView = l().getLayoutInflater().inflate(LayoutIds.SHORTCUT_DIALOG, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(LayoutIds.SHORTCUT_DIALOG, null);
         bindViews(dialogView);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(s()).p(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setView(dialogView);
 
-        Bundle args = q();
+        Bundle args = getArguments();
         if(args != null){
             appInfo = (Album) args.getSerializable("bean");
             if(appInfo != null){
-                builder.o(buildTitle(appInfo));
+                builder.setTitle(buildTitle(appInfo));
                 // getIdentifier returns 0 when no mipmap has the album's name. In that case the
                 // album's own icon resource is used.
-                int resIcon = E().getIdentifier(appInfo.getName(), "mipmap", s().getPackageName());
+                int resIcon = getResources().getIdentifier(appInfo.getName(), "mipmap", getContext().getPackageName());
                 iconView.setImageResource(resIcon != 0 ? resIcon : appInfo.getIconRes());
 
                 applyIconView.setVisibility(appInfo.getIconRes() != 0 || resIcon != 0 ? View.VISIBLE : View.GONE);
@@ -103,19 +103,19 @@ public class ShortcutDialogFragment extends DialogFragment {
             }
         }
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
-    public void B0() {
-        super.B0();
-        if(appInfo == null) { w1(); return; }
+    public void onResume() {
+        super.onResume();
+        if(appInfo == null) { dismiss(); return; }
         // The guard keeps the icon load and the window animation to a single run per instance,
         // even if this method runs again.
         if(!loadStarted) {
             loadStarted = true;
             new LoadIconTask().execute();
-            Window dialogWin = y1().getWindow();
+            Window dialogWin = getDialog().getWindow();
             if(dialogWin != null) {
                 dialogWin.setWindowAnimations(android.R.style.Animation_InputMethod);
             }
@@ -160,7 +160,7 @@ public class ShortcutDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 if(iconTipShown){
                     iconTipShown = false;
-                    Toaster.show(s(), StringIds.ICON_TIP);
+                    Toaster.show(getContext(), StringIds.ICON_TIP);
                 }else{
                     applyIcon();
                 }
@@ -173,7 +173,7 @@ public class ShortcutDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 if(tintTipShown){
                     tintTipShown = false;
-                    Toaster.show(s(), StringIds.TINT_TIP);
+                    Toaster.show(getContext(), StringIds.TINT_TIP);
                 }else{
                     applyTint();
                 }
@@ -192,7 +192,7 @@ public class ShortcutDialogFragment extends DialogFragment {
     private void createShortcut() {
         Bitmap iconBitmap = null;
         try {
-            iconBitmap = BitmapFactory.decodeResource(E(), appInfo.getIconRes());
+            iconBitmap = BitmapFactory.decodeResource(getResources(), appInfo.getIconRes());
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -201,12 +201,12 @@ public class ShortcutDialogFragment extends DialogFragment {
         if(iconBitmap != null){
             resultData.putExtra("icon", iconBitmap);
             resultData.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", appInfo.getIconRes());
-            resultData.setData(Uri.parse("android.resource://" + s().getPackageName() + "/" + appInfo.getIconRes()));
-            l().setResult(Activity.RESULT_OK, resultData);
+            resultData.setData(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + appInfo.getIconRes()));
+            getActivity().setResult(Activity.RESULT_OK, resultData);
         }else{
-            l().setResult(Activity.RESULT_CANCELED, resultData);
+            getActivity().setResult(Activity.RESULT_CANCELED, resultData);
         }
-        l().finish();
+        getActivity().finish();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -214,7 +214,7 @@ public class ShortcutDialogFragment extends DialogFragment {
         // On M and later, without write-storage permission, this requests it with code 0 and
         // returns without applying anything.
         if(DeviceInfo.sdkInt >= Build.VERSION_CODES.M){
-            int checkPermResult = s().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkPermResult = getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(checkPermResult != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return;
@@ -222,14 +222,14 @@ public class ShortcutDialogFragment extends DialogFragment {
         }
         // Same lookup as in onCreateDialog: the mipmap named after the album first, then the
         // album's icon resource.
-        int resId = E().getIdentifier(appInfo.getName(), "mipmap", s().getPackageName());
+        int resId = getResources().getIdentifier(appInfo.getName(), "mipmap", getContext().getPackageName());
         if(resId == 0) resId = appInfo.getIconRes();
-        Drawable drawable = E().getDrawable(resId);
-        boolean isSuccess = TimeFormatter.setIcon(s(), drawable, appInfo.getName());
+        Drawable drawable = getResources().getDrawable(resId);
+        boolean isSuccess = TimeFormatter.setIcon(getContext(), drawable, appInfo.getName());
         if(isSuccess){
-            ((ImageView)applyIconView).getDrawable().mutate().setTint(ColorCompat.getColor(s(), ColorIds.TINT_ACCENT));
+            ((ImageView)applyIconView).getDrawable().mutate().setTint(ColorCompat.getColor(getContext(), ColorIds.TINT_ACCENT));
         }
-        Toaster.showLong(s(), isSuccess ? StringIds.ICON_APPLY_SUCCESS : StringIds.ICON_APPLY_FAILED);
+        Toaster.showLong(getContext(), isSuccess ? StringIds.ICON_APPLY_SUCCESS : StringIds.ICON_APPLY_FAILED);
     }
 
     private void applyTint(){
@@ -248,7 +248,7 @@ public class ShortcutDialogFragment extends DialogFragment {
             // name.
             if(intentUri == null) intentUri = appInfo.getLabel();
             if(intentUri == null) intentUri = appInfo.getName();
-            isSuccess = TimeFormatter.applyTintedIcon(s(),
+            isSuccess = TimeFormatter.applyTintedIcon(getContext(),
                                         appInfo.getIconRes(),
                                             intentUri,
                                             dynamicItem.getPackageName(),
@@ -257,11 +257,11 @@ public class ShortcutDialogFragment extends DialogFragment {
 
         ((ImageView)pickTintView).getDrawable().mutate()
                 .setTint(
-                        ColorCompat.getColor(s(),
+                        ColorCompat.getColor(getContext(),
                                 isSuccess ? ColorIds.TINT_ACCENT : ColorIds.TINT_MUTED
                         )
                 );
-        Toaster.show(s(), isSuccess ? StringIds.TINT_APPLY_SUCCESS : StringIds.TINT_APPLY_FAILED);
+        Toaster.show(getContext(), isSuccess ? StringIds.TINT_APPLY_SUCCESS : StringIds.TINT_APPLY_FAILED);
     }
 
     /**
@@ -274,9 +274,9 @@ public class ShortcutDialogFragment extends DialogFragment {
                 .setText(appInfo.getLabel() != null ? appInfo.getLabel() : appInfo.getName())
                 .setColor(Color.GRAY);
         if(!bean.hasLabel()){
-            titleBuilder.setSubText(J(StringIds.LABEL_MISSING_HINT));
+            titleBuilder.setSubText(getString(StringIds.LABEL_MISSING_HINT));
         }else if(!bean.hasTint()){
-            titleBuilder.setSubText(J(StringIds.TINT_MISSING_HINT));
+            titleBuilder.setSubText(getString(StringIds.TINT_MISSING_HINT));
         }
         return titleBuilder.build().toSpannable();
     }
@@ -287,9 +287,9 @@ public class ShortcutDialogFragment extends DialogFragment {
 
         @Override
         protected Drawable doInBackground(String... params) {
-            if(!R()) return null;
+            if(!isAdded()) return null;
 
-            PackageManager pm = s().getPackageManager();
+            PackageManager pm = getContext().getPackageManager();
             Drawable drawable = null;
             // The first available item whose icon loads is used. Returns null if none loads.
             for(Album.Item item : appInfo.getItems()){
@@ -303,7 +303,7 @@ public class ShortcutDialogFragment extends DialogFragment {
         @Override
         protected void onPostExecute(Drawable drawable) {
             super.onPostExecute(drawable);
-            if(!R()) return;
+            if(!isAdded()) return;
             // No icon found: the preview stays hidden for the rest of this dialog.
             if(drawable == null) {
                 previewAvailable = false; return;

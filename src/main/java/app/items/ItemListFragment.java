@@ -26,7 +26,7 @@ public class ItemListFragment extends Fragment {
             fragment = new ItemListFragment();
             // Added under the looked-up tag so later calls with it return this instance rather
             // than a new one.
-            fragmentManager.a().add(fragment, tag).e();
+            fragmentManager.beginTransaction().add(fragment, tag).commit();
         }
         return fragment;
     }
@@ -62,9 +62,9 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        p1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     /**

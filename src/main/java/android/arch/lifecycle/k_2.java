@@ -25,15 +25,15 @@ public class k_2 extends Fragment {
     }
 
     // Forwards the event to the hosting activity's lifecycle, if it has one
-    private void a(c_2.a_2 event) {
+    private void a(Lifecycle.Event event) {
         Activity activity = getActivity();
-        if (activity instanceof g_2) {
-            ((g_2) activity).b().g(event);
-        } else if (activity instanceof e_2) {
-            c_2 lifecycle = ((e_2) activity).b();
-            // The event is forwarded only when the lifecycle is an f_2. Otherwise it is dropped.
-            if (lifecycle instanceof f_2) {
-                ((f_2) lifecycle).g(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
+        } else if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            // The event is forwarded only when the lifecycle is a LifecycleRegistry. Otherwise it is dropped.
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -42,35 +42,35 @@ public class k_2 extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Passing null makes the listener step do nothing, so only the event is forwarded.
         b(null);
-        a(c_2.a_2.ON_CREATE);
+        a(Lifecycle.Event.ON_CREATE);
     }
 
     public void onStart() {
         super.onStart();
         d(null);
-        a(c_2.a_2.ON_START);
+        a(Lifecycle.Event.ON_START);
     }
 
     public void onResume() {
         super.onResume();
         c(null);
-        a(c_2.a_2.ON_RESUME);
+        a(Lifecycle.Event.ON_RESUME);
     }
 
     public void onPause() {
         super.onPause();
         // Pause, stop and destroy have no listener step and only forward the event.
-        a(c_2.a_2.ON_PAUSE);
+        a(Lifecycle.Event.ON_PAUSE);
     }
 
     public void onStop() {
         super.onStop();
-        a(c_2.a_2.ON_STOP);
+        a(Lifecycle.Event.ON_STOP);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        a(c_2.a_2.ON_DESTROY);
+        a(Lifecycle.Event.ON_DESTROY);
     }
 
     // Adds this fragment to the activity once, identified by its tag

@@ -1,8 +1,8 @@
 package android.arch.lifecycle;
 
 /**
- * Implementers expose an n_2 through i().
+ * Implementers expose a ViewModelStore through i().
  */
 public interface o_2 {
-    n_2 i();
+    ViewModelStore i();
 }
