@@ -1,0 +1,8 @@
+package http;
+
+/**
+ * One request to a server, sent with enqueue; the callback runs on the main thread.
+ */
+public interface Call<T> {
+    void enqueue(Callback<T> callback);
+}
