@@ -86,8 +86,9 @@ public class AdaptersTest {
         assertEquals(Arrays.asList(1, albums.get(1)), taps);
         assertEquals("B", adapter.getSectionName(1));
 
-        adapter.setViewType(0);
-        View plain = row(new AlbumGridAdapter(activity) {{ setAlbums(albums); }}, 0);
+        AlbumGridAdapter plainAdapter = new AlbumGridAdapter(activity);
+        plainAdapter.setAlbums(albums);
+        View plain = row(plainAdapter, 0);
         assertEquals(ViewIds.artwork, plain.getId());
         assertNull(plain.findViewById(ViewIds.label));
     }
