@@ -5,4 +5,7 @@ package http;
  */
 public interface Call<T> {
     void enqueue(Callback<T> callback);
+
+    /** Stops the request; its callback does not run after this. */
+    void cancel();
 }

@@ -69,15 +69,23 @@ public final class ApiClient {
                             call.enqueue(new retrofit2.Callback<Object>() {
                                 @Override
                                 public void onResponse(retrofit2.Call<Object> c, retrofit2.Response<Object> r) {
-                                    retrofit.callbackExecutor().execute(() ->
-                                            callback.onResponse(self, new Response<>(r.body())));
+                                    retrofit.callbackExecutor().execute(() -> {
+                                        if (!call.isCanceled()) callback.onResponse(self, new Response<>(r.body()));
+                                    });
                                 }
 
                                 @Override
                                 public void onFailure(retrofit2.Call<Object> c, Throwable t) {
-                                    retrofit.callbackExecutor().execute(() -> callback.onFailure(self, t));
+                                    retrofit.callbackExecutor().execute(() -> {
+                                        if (!call.isCanceled()) callback.onFailure(self, t);
+                                    });
                                 }
                             });
+                        }
+
+                        @Override
+                        public void cancel() {
+                            call.cancel();
                         }
                     };
                 }

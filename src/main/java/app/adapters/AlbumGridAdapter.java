@@ -100,6 +100,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements
         if (listener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 listener.onItemClick(pos, albums.get(pos));
             });
         }

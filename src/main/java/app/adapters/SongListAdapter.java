@@ -73,6 +73,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                 // The position is read at click time, because the bound position goes stale after
                 // items are inserted or removed.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 // A tap calls onPlay when the showRemoveOption resource is true and onPlayNext
                 // otherwise.
                 if (showRemoveOption) {
@@ -85,8 +86,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
             holder.itemView.setOnLongClickListener(v -> {
                 longPressedPosition = holder.getAdapterPosition();
                 // Returning false lets the long press go on to open the context menu, and the
-                // position is recorded before onCreateContextMenu reads it.
-                return false;
+                // position is recorded before onCreateContextMenu reads it. A row without a
+                // position opens no menu.
+                return longPressedPosition == RecyclerView.NO_POSITION;
             });
 
             holder.itemView.setOnCreateContextMenuListener(this);

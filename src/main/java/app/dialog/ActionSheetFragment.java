@@ -44,12 +44,13 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
     private Page itemBean;
     private View rootView;
     private OnActionListener listener;
+    private Call<ApiResult<List<IconInfo>>> requestIcons;
 
 
     private void importAllIcons() {
         rootView.findViewById(ViewIds.IMPORT_PROGRESS).setVisibility(View.VISIBLE);
         ApiService api = ApiClient.getInstance().create(ApiService.class);
-        Call<ApiResult<List<IconInfo>>> requestIcons =
+        requestIcons =
                 api.fetchIcons(itemBean.getPackageName(), itemBean.getClassName());
         requestIcons.enqueue(new Callback<ApiResult<List<IconInfo>>>() {
             @Override
@@ -249,6 +250,13 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
     public void onPause() {
         super.onPause();
         dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The import's reply copies and toasts through the context, so it must not outlive the sheet.
+        if (requestIcons != null) requestIcons.cancel();
     }
 
     public interface OnActionListener {

@@ -83,6 +83,8 @@ public class AdaptersTest {
         assertEquals(200, tile.getLayoutParams().width);
         assertEquals(200, tile.getLayoutParams().height);
         tile.performClick();
+        adapter.setAlbums(albums);
+        tile.performClick();
         assertEquals(Arrays.asList(1, albums.get(1)), taps);
         assertEquals("B", adapter.getSectionName(1));
 
@@ -118,6 +120,9 @@ public class AdaptersTest {
             AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
             menu.getListView().performItemClick(null, item, item);
         }
+        adapter.setSongs(Arrays.asList(page("New", "", "", 0)));
+        row.performClick();
+        assertEquals(true, second.performLongClick());
         assertEquals(Arrays.asList("play Song", "play Other", "next Other", "remove Other"), calls);
     }
 
@@ -143,7 +148,13 @@ public class AdaptersTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(ViewIds.highlight).getVisibility());
 
+        List<Page> taps = new ArrayList<>();
+        adapter.setOnItemClickListener((position, song) -> taps.add(song));
+        View tapped = row(adapter, 0);
+        tapped.performClick();
         adapter.updateSongs(Arrays.asList(page("Now again", "A", "", 1000)));
+        tapped.performClick();
+        assertEquals(Arrays.asList(current), taps);
         assertSame(cover, adapter.getSong(0).getArtwork());
         assertSame(cover, ((ImageView) row(adapter, 0).findViewById(ViewIds.artwork)).getDrawable());
 

@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,19 @@ public class ActionSheetFragmentTest {
                         + "<!-- Street View /  -->\n"
                         + "<item component=\"ComponentInfo{com.example.maps/com.example.maps.StreetActivity}\" drawable=\"street_view\" />",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aReplyAfterTheSheetIsGoneIsDropped() throws Exception {
+        ActionSheetFragment sheet = show(page("com.example.maps", false));
+        sheet.getDialog().findViewById(ViewIds.IMPORT_ICONS).performClick();
+        sheet.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10)) {
+            assertTrue("no reply", System.currentTimeMillis() < end);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
