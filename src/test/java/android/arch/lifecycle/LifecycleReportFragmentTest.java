@@ -12,15 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportFragmentTest {
+public class LifecycleReportFragmentTest {
     public static class Host extends Activity implements LifecycleRegistryOwner {
         private final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            k_2.e(this);
-            k_2.e(this);
+            LifecycleReportFragment.injectIfNeededIn(this);
+            LifecycleReportFragment.injectIfNeededIn(this);
         }
 
         @Override

@@ -5,27 +5,27 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-public class k_2 extends Fragment {
-    private void b(a_2 listener) {
+public class LifecycleReportFragment extends Fragment {
+    private void dispatchCreate(ActivityInitializationListener listener) {
         if (listener != null) {
-            listener.b();
+            listener.onCreate();
         }
     }
 
-    private void d(a_2 listener) {
+    private void dispatchStart(ActivityInitializationListener listener) {
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
     }
 
-    private void c(a_2 listener) {
+    private void dispatchResume(ActivityInitializationListener listener) {
         if (listener != null) {
-            listener.c();
+            listener.onResume();
         }
     }
 
     // Forwards the event to the hosting activity's lifecycle, if it has one
-    private void a(Lifecycle.Event event) {
+    private void dispatch(Lifecycle.Event event) {
         Activity activity = getActivity();
         if (activity instanceof LifecycleRegistryOwner) {
             ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
@@ -41,54 +41,54 @@ public class k_2 extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Passing null makes the listener step do nothing, so only the event is forwarded.
-        b(null);
-        a(Lifecycle.Event.ON_CREATE);
+        dispatchCreate(null);
+        dispatch(Lifecycle.Event.ON_CREATE);
     }
 
     public void onStart() {
         super.onStart();
-        d(null);
-        a(Lifecycle.Event.ON_START);
+        dispatchStart(null);
+        dispatch(Lifecycle.Event.ON_START);
     }
 
     public void onResume() {
         super.onResume();
-        c(null);
-        a(Lifecycle.Event.ON_RESUME);
+        dispatchResume(null);
+        dispatch(Lifecycle.Event.ON_RESUME);
     }
 
     public void onPause() {
         super.onPause();
         // Pause, stop and destroy have no listener step and only forward the event.
-        a(Lifecycle.Event.ON_PAUSE);
+        dispatch(Lifecycle.Event.ON_PAUSE);
     }
 
     public void onStop() {
         super.onStop();
-        a(Lifecycle.Event.ON_STOP);
+        dispatch(Lifecycle.Event.ON_STOP);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        a(Lifecycle.Event.ON_DESTROY);
+        dispatch(Lifecycle.Event.ON_DESTROY);
     }
 
     // Adds this fragment to the activity once, identified by its tag
-    public static void e(Activity activity) {
+    public static void injectIfNeededIn(Activity activity) {
         FragmentManager manager = activity.getFragmentManager();
         if (manager.findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            manager.beginTransaction().add(new k_2(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            manager.beginTransaction().add(new LifecycleReportFragment(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             // Running the commit right away makes the tag lookup find this fragment on a repeat
             // call, so a second instance is not added.
             manager.executePendingTransactions();
         }
     }
 
-    interface a_2 {
-        void a();
+    interface ActivityInitializationListener {
+        void onStart();
 
-        void b();
+        void onCreate();
 
-        void c();
+        void onResume();
     }
 }

@@ -1,0 +1,8 @@
+package android.arch.lifecycle;
+
+/**
+ * Implementers expose a ViewModelStore through getViewModelStore().
+ */
+public interface ViewModelStoreProvider {
+    ViewModelStore getViewModelStore();
+}

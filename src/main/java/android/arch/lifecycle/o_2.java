@@ -1,8 +1,0 @@
-package android.arch.lifecycle;
-
-/**
- * Implementers expose a ViewModelStore through i().
- */
-public interface o_2 {
-    ViewModelStore i();
-}
