@@ -56,8 +56,8 @@ public class ShortcutDialogFragment extends DialogFragment {
      * These are static, so each tip shows once per process, across every instance of this dialog.
      * The first tap only shows the tip; later taps do the action.
      */
-    private static boolean tintTipShown = true;
-    private static boolean iconTipShown = true;
+    private static boolean showTintTip = true;
+    private static boolean showIconTip = true;
 
 
     /**
@@ -158,8 +158,8 @@ public class ShortcutDialogFragment extends DialogFragment {
         applyIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(iconTipShown){
-                    iconTipShown = false;
+                if(showIconTip){
+                    showIconTip = false;
                     Toaster.show(getContext(), StringIds.ICON_TIP);
                 }else{
                     applyIcon();
@@ -171,8 +171,8 @@ public class ShortcutDialogFragment extends DialogFragment {
         pickTintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(tintTipShown){
-                    tintTipShown = false;
+                if(showTintTip){
+                    showTintTip = false;
                     Toaster.show(getContext(), StringIds.TINT_TIP);
                 }else{
                     applyTint();
