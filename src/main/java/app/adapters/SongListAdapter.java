@@ -45,7 +45,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 
     public SongListAdapter(Context context) {
         songs = new ArrayList<>();
-        longPressedPosition = -1;
+        longPressedPosition = RecyclerView.NO_POSITION;
         inflater = LayoutInflater.from(context);
         showRemoveOption = context.getResources().getBoolean(BoolIds.showRemoveOption);
     }

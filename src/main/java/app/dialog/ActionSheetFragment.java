@@ -206,9 +206,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment implements Vi
         contentView.findViewById(ViewIds.REMOVE_ICON).setOnClickListener(this);
         contentView.findViewById(ViewIds.IMPORT_ICONS).setOnClickListener(this);
 
-        // This local rootView is the content view's parent, not the field.
-        View rootView = (View) contentView.getParent();
-        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(rootView);
+        BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         if(itemBean.hasIcon()){
             // In landscape, measure(0,0) uses unspecified specs, so the peek height becomes the
             // full natural height of the content.

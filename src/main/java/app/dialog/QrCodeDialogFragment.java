@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 
 import qrcode.QrCode;
@@ -28,7 +28,7 @@ public class QrCodeDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        ViewGroup dialogView = (ViewGroup) getActivity().getLayoutInflater().inflate(LayoutIds.QR_DIALOG, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(LayoutIds.QR_DIALOG, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setView(dialogView);
 

@@ -134,7 +134,7 @@ public class ShortcutDialogFragment extends DialogFragment {
         });
         detailPanel = dialogView.findViewById(ViewIds.DETAIL_PANEL);
 
-        iconView = (ImageView) dialogView.findViewById(ViewIds.ICON_VIEW);
+        iconView = dialogView.findViewById(ViewIds.ICON_VIEW);
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class ShortcutDialogFragment extends DialogFragment {
         Intent resultData = new Intent();
         if(iconBitmap != null){
             resultData.putExtra("icon", iconBitmap);
-            resultData.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", appInfo.getIconRes());
+            resultData.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, appInfo.getIconRes());
             resultData.setData(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + appInfo.getIconRes()));
             getActivity().setResult(Activity.RESULT_OK, resultData);
         }else{
