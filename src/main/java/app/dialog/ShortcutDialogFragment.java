@@ -200,7 +200,7 @@ public class ShortcutDialogFragment extends DialogFragment {
         Intent resultData = new Intent();
         if(iconBitmap != null){
             resultData.putExtra("icon", iconBitmap);
-            resultData.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, appInfo.getIconRes());
+            resultData.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", appInfo.getIconRes());
             resultData.setData(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + appInfo.getIconRes()));
             getActivity().setResult(Activity.RESULT_OK, resultData);
         }else{
